@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import br.com.syrenix.R;
 import br.com.syrenix.activity.VerEmpresa;
+import br.com.syrenix.fragment.LegendaEmpresa;
 import br.com.syrenix.model.Empresa;
 import br.com.syrenix.util.utilsData;
 
@@ -123,6 +124,14 @@ public class AdapterEmpresas extends BaseAdapter implements Filterable {
             default:
                 break;
         }
+
+        // Tapping the type icon explains it in the legend dialog.
+        holder.imgListTipoEmpresa.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LegendaEmpresa.newInstance(empresa).show(fm, "legenda");
+            }
+        });
 
         // The listener is replaced on every bind so a recycled row does not keep the previous
         // company's click.

@@ -202,4 +202,35 @@ public class DAOReceitas extends Conexao {
 
 	}/*fim do metodo getReceitas*/
 
+	/*retorna a lista dos tipos de receita */
+
+	public List<TipoReceita> getTiposReceita(){
+
+		List<TipoReceita> listaTipo=new ArrayList<TipoReceita>();
+
+		try {
+
+			String sql="select * from "+TABELA_TIPO+" order by "+TIPODESCRICAO;
+
+			Cursor c = db.rawQuery(sql, null);
+
+			while (c.moveToNext()) {
+
+				TipoReceita tipoReceita=new TipoReceita();
+
+				tipoReceita.setId(c.getInt(c.getColumnIndex(TIPOID)));
+				tipoReceita.setDescricao(c.getString(c.getColumnIndex(TIPODESCRICAO)));
+
+				listaTipo.add(tipoReceita);
+
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return listaTipo;
+
+	}/*fim do metodo getTiposReceita*/
+
 }/*fim da classe*/
