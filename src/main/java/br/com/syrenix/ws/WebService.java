@@ -62,8 +62,9 @@ public class WebService {
 	 utilsData utilData;
 	
     String CHARSET = "UTF-8";
-    String URL_SERVIDOR = "http://ws.servidor.example/cliente_ws.php";
-    String URL_SERVIDOR_img = "http://ws.servidor.example/upload_img.php";
+    // the server's base address comes from the syrenix.servidor setting, if given
+    String URL_SERVIDOR = System.getProperty("syrenix.servidor", "http://ws.servidor.example") + "/cliente_ws.php";
+    String URL_SERVIDOR_img = System.getProperty("syrenix.servidor", "http://ws.servidor.example") + "/upload_img.php";
     
 	Context context;
 	
@@ -78,6 +79,7 @@ public class WebService {
 		daoEmpresas = new DAOEmpresas(context);
 		daoControlaVersao = new DAOControlaVersao(context);
 		daoIngredientes = new DAOIngredientes(context);
+		daoCorantes = new DAOCorantes(context);
 		utilData = new utilsData();
 		
 		try{
@@ -89,6 +91,7 @@ public class WebService {
 					getTipoReceita();
 					getReceita();
 					getIngredientes();
+					getCorantes();
 					daoControlaVersao.insereControleVersao(controlaVersao);
 			}else if(controlaVersao != null){
 					String controlaVersaoDTDB = daoControlaVersao.getDtAtualizaBase();
@@ -101,6 +104,7 @@ public class WebService {
 						getTipoReceita();
 						getReceita();
 						getIngredientes();
+						getCorantes();
 						daoControlaVersao.updControlaVersao(controlaVersao);
 					}
 			}
@@ -120,6 +124,7 @@ public class WebService {
 		daoEmpresas.close();
 		daoControlaVersao.close();
 		daoIngredientes.close();		
+		daoCorantes.close();
 		return listaQtdes;
 	}
 	
