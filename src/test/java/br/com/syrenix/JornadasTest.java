@@ -118,7 +118,9 @@ public class JornadasTest {
     public void marcasBuscaSemAcentoEAbreAEmpresa() throws Exception {
         MainActivity activity = iniciar();
         ListView lista = abrir(activity, R.id.llMarcas, R.id.lstEmpresas);
-        assertEquals(4, lista.getAdapter().getCount());
+        // the rows a user sees, below the banner
+        Espera.ate(() -> lista.getChildCount() == 4);
+        assertEquals(4, lista.getChildCount());
 
         buscar(activity, R.id.edtBuscaEmpresa, lista, "ACUCAR", 1);
         View linha = linha(lista, 0);
