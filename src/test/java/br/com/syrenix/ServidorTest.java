@@ -40,9 +40,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -117,9 +116,11 @@ public class ServidorTest {
         activity.findViewById(R.id.btnFotoReceita).performClick();
         Intent galeria = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, galeria.getAction());
-        File foto = new File(context.getFilesDir(), "foto.jpg");
-        Files.copy(new File("stubs/servidor/fotos/receita_1.jpg").toPath(), foto.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(activity).receiveResult(galeria, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(foto)));
+        // the gallery hands a content Uri
+        Uri foto = Uri.parse("content://media/external/images/media/7");
+        shadowOf(context.getContentResolver()).registerInputStream(foto,
+                new FileInputStream("stubs/servidor/fotos/receita_1.jpg"));
+        shadowOf(activity).receiveResult(galeria, Activity.RESULT_OK, new Intent().setData(foto));
 
         activity.findViewById(R.id.btnEnviarReceita).performClick();
         Espera.assentar();
