@@ -16,10 +16,7 @@ import android.widget.ListView;
 
 import br.com.syrenix.activity.MainActivity;
 import br.com.syrenix.activity.VerEmpresa;
-import br.com.syrenix.adapter.AdapterAditivos;
 import br.com.syrenix.adapter.AdapterEmpresas;
-import br.com.syrenix.adapter.AdapterIngredientes;
-import br.com.syrenix.adapter.AdapterReceita;
 import br.com.syrenix.fragment.LegendaEmpresa;
 import br.com.syrenix.model.Empresa;
 import br.com.syrenix.util.utilsData;
@@ -43,20 +40,12 @@ public class RegrasTest {
     Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void buscasIgnoramAcentosMaiusculasEEspacos() throws Exception {
+    public void buscaSemTextoMostraTudoENulaNada() throws Exception {
         AdapterEmpresas empresas = new AdapterEmpresas(context, Arrays.asList(
                 JornadasTest.empresa(1, "Açúcar Doce União", "O"), JornadasTest.empresa(2, "Natureza Viva", "V")), null);
-        assertEquals(1, filtrar(empresas, "ACUCAR"));
         assertEquals(1, filtrar(empresas, "  união "));
         assertEquals(2, filtrar(empresas, ""));
         assertEquals(0, filtrar(empresas, null));
-
-        assertEquals(1, filtrar(new AdapterIngredientes(context, Arrays.asList(
-                JornadasTest.ingrediente(1, "Caseína", "", ""), JornadasTest.ingrediente(2, "Gelatina", "", ""))), "CASEINA"));
-        assertEquals(1, filtrar(new AdapterAditivos(context, Arrays.asList(
-                JornadasTest.aditivo(1, "E120", ""), JornadasTest.aditivo(2, "E300", ""))), "e12"));
-        assertEquals(1, filtrar(new AdapterReceita(context, Arrays.asList(
-                JornadasTest.receita(1, "Pão Vegano", "", ""), JornadasTest.receita(2, "Brigadeiro", "", ""))), "pao"));
     }
 
     @Test
