@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +99,7 @@ public class ServidorTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics mode
     public void receitaEnviadaChegaAoServidorEVoltaNaAtualizacao() throws Exception {
         MainActivity activity = iniciar();
         activity.findViewById(R.id.llAjudas).performClick();
