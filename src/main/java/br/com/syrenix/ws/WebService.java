@@ -63,8 +63,9 @@ public class WebService {
 	
     String CHARSET = "UTF-8";
     // the server's base address comes from the syrenix.servidor setting, if given
-    String URL_SERVIDOR = System.getProperty("syrenix.servidor", "http://ws.servidor.example") + "/cliente_ws.php";
-    String URL_SERVIDOR_img = System.getProperty("syrenix.servidor", "http://ws.servidor.example") + "/upload_img.php";
+    String URL_BASE = System.getProperty("syrenix.servidor", "http://ws.servidor.example");
+    String URL_SERVIDOR = URL_BASE + "/cliente_ws.php";
+    String URL_SERVIDOR_img = URL_BASE + "/upload_img.php";
     
 	Context context;
 	
