@@ -184,6 +184,11 @@ public class JornadasTest {
 
         ver.findViewById(R.id.imgCptAditivos).performClick();
         assertTrue(whatsApp(ver).startsWith("E300\nÁcido ascórbico.\n"));
+
+        // the DAO's own search finds the text at the start of the label too
+        DAOAditivos dao = new DAOAditivos(context);
+        assertEquals("E300", dao.getListAditivos("e3").get(0).getEtiqueta());
+        dao.close();
     }
 
     @Test

@@ -62,6 +62,7 @@ public class DAOAditivos extends Conexao {
 			while (c.moveToNext()) {
 				existe = c.getInt(c.getColumnIndex("qt"));
 			}/*fim do while*/
+			c.close();
 
 			if (existe > 0) {
 
@@ -95,7 +96,7 @@ public class DAOAditivos extends Conexao {
 					+ " order by "+ETIQUETA+" asc";
 			
 			/* o filtro vai como parametro para nao ser interpretado como SQL */
-			String[] args = (!filtro.equals("")) ? new String[]{"%" + filtro.toUpperCase()} : null;
+			String[] args = (!filtro.equals("")) ? new String[]{"%" + filtro.toUpperCase() + "%"} : null;
 
 			Cursor c = db.rawQuery(sql, args);
 
@@ -108,6 +109,7 @@ public class DAOAditivos extends Conexao {
 				
 				listaAditivos.add(aditivos);
 			} /*fim do while*/
+			c.close();
 
 		} catch (Exception e) {
 			

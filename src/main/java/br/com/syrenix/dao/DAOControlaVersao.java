@@ -52,6 +52,7 @@ public class DAOControlaVersao extends Conexao{
 			while(c.moveToNext()){
 				qt=c.getInt(c.getColumnIndex("qt"));
 			}/*fim do while*/
+			c.close();
 
 		}/*fim do try*/ catch (Exception e) {
 			e.printStackTrace();
@@ -92,6 +93,7 @@ public class DAOControlaVersao extends Conexao{
 				}
 				
 			}/*fim do while */
+			c.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -121,6 +123,7 @@ public class DAOControlaVersao extends Conexao{
 				controlaVersao.setLink_app(c.getString(c.getColumnIndex(LINK_APP)));
 	
 			}/*fim do while */
+			c.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -143,6 +146,7 @@ public class DAOControlaVersao extends Conexao{
 			while (c.moveToNext()) {
 				qt=c.getInt(c.getColumnIndex("qt"));
 			}/*fim do while */
+			c.close();
 			
 		} catch (Exception e) {
 			

@@ -66,6 +66,7 @@ public class DAOCorantes extends Conexao {
 				listaCorante.add(corante);
 
 			} /*fim do while*/
+			c.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -86,6 +87,7 @@ public class DAOCorantes extends Conexao {
 			while (c.moveToNext()) {
 				existe = c.getInt(c.getColumnIndex("qt"));
 			}
+			c.close();
 
 			if (existe > 0) {
 

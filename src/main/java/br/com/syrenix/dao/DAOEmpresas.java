@@ -36,6 +36,7 @@ public class DAOEmpresas extends Conexao {
 			while (c.moveToNext()) {
 				existe = c.getInt(c.getColumnIndex("qt"));
 			}
+			c.close();
 
 			if (existe > 0) {
 
@@ -92,6 +93,7 @@ public class DAOEmpresas extends Conexao {
 				
 				listEmpresa.add(empresa);
 			} /*fim do while*/
+			c.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -141,6 +143,7 @@ public class DAOEmpresas extends Conexao {
 				}/*fim do else */
 
 			}/*fim do while */
+			c.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

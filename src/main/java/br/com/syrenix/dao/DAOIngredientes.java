@@ -92,6 +92,7 @@ public class DAOIngredientes extends Conexao {
 				listaIngredientes.add(ingredientes);
 				
 			}/*fim do while*/
+			c.close();
 			
 			
 		} catch (Exception e) {

@@ -90,6 +90,7 @@ public class DAOReceitas extends Conexao {
 			while (c.moveToNext()) {
 				existe = c.getInt(c.getColumnIndex("qt"));
 			}
+			c.close();
 
 			if (existe > 0) {
 
@@ -122,6 +123,7 @@ public class DAOReceitas extends Conexao {
 			while (c.moveToNext()) {
 				existe = c.getInt(c.getColumnIndex("qt"));
 			}
+			c.close();
 
 			if (existe > 0) {
 
@@ -192,6 +194,7 @@ public class DAOReceitas extends Conexao {
 				listaReceita.add(receita);
 
 			}
+			c.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -224,6 +227,7 @@ public class DAOReceitas extends Conexao {
 				listaTipo.add(tipoReceita);
 
 			}
+			c.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
