@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -40,8 +41,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,27 +106,7 @@ public class ServidorTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics mode
     public void receitaEnviadaChegaAoServidorEVoltaNaAtualizacao() throws Exception {
         MainActivity activity = iniciar();
-        activity.findViewById(R.id.llAjudas).performClick();
-        Espera.assentar();
-        ((EditText) activity.findViewById(R.id.edtNomeReceita)).setText("Suco Verde");
-        for (String ingrediente : new String[]{"Couve", "Limão"}) {
-            ((EditText) activity.findViewById(R.id.edtIngrediente)).setText(ingrediente);
-            activity.findViewById(R.id.btnAddIngrediente).performClick();
-        }
-        ((EditText) activity.findViewById(R.id.edtModoFazer)).setText("Bata e coe.");
-        // the types stored by the update, by description: Bebidas, Doces, Salgados
-        Spinner tipos = activity.findViewById(R.id.spnTipoReceita);
-        assertEquals(3, tipos.getCount());
-        tipos.setSelection(0);
-
-        activity.findViewById(R.id.btnFotoReceita).performClick();
-        Intent galeria = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, galeria.getAction());
-        // the gallery hands a content Uri
-        Uri foto = Uri.parse("content://media/external/images/media/7");
-        shadowOf(context.getContentResolver()).registerInputStream(foto,
-                new FileInputStream("stubs/servidor/fotos/receita_1.jpg"));
-        shadowOf(activity).receiveResult(galeria, Activity.RESULT_OK, new Intent().setData(foto));
+        preencherReceita(activity, new FileInputStream("stubs/servidor/fotos/receita_1.jpg"));
 
         activity.findViewById(R.id.btnEnviarReceita).performClick();
         Espera.assentar();
@@ -139,6 +123,24 @@ public class ServidorTest {
         byte[] jpeg = new URL(nova.getUrlfoto()).openStream().readAllBytes();
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fotoQuadradaSeEnviaESemServidorOEnvioAvisaAFalha() throws Exception {
+        MainActivity activity = iniciar();
+        // square, and already the size it is sent in
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        preencherReceita(activity, new ByteArrayInputStream(jpeg.toByteArray()));
+        activity.findViewById(R.id.btnEnviarReceita).performClick();
+        Espera.assentar();
+        assertEquals("Receita enviada", ShadowToast.getTextOfLatestToast());
+
+        servidor.parar();
+        activity.findViewById(R.id.btnEnviarReceita).performClick();
+        Espera.assentar();
+        assertEquals("Não foi possível enviar a receita", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -187,6 +189,29 @@ public class ServidorTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Espera.assentar();
         return activity;
+    }
+
+    void preencherReceita(MainActivity activity, InputStream fotoEscolhida) throws Exception {
+        activity.findViewById(R.id.llAjudas).performClick();
+        Espera.assentar();
+        ((EditText) activity.findViewById(R.id.edtNomeReceita)).setText("Suco Verde");
+        for (String ingrediente : new String[]{"Couve", "Limão"}) {
+            ((EditText) activity.findViewById(R.id.edtIngrediente)).setText(ingrediente);
+            activity.findViewById(R.id.btnAddIngrediente).performClick();
+        }
+        ((EditText) activity.findViewById(R.id.edtModoFazer)).setText("Bata e coe.");
+        // the types stored by the update, by description: Bebidas, Doces, Salgados
+        Spinner tipos = activity.findViewById(R.id.spnTipoReceita);
+        assertEquals(3, tipos.getCount());
+        tipos.setSelection(0);
+
+        activity.findViewById(R.id.btnFotoReceita).performClick();
+        Intent galeria = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, galeria.getAction());
+        // the gallery hands a content Uri
+        Uri foto = Uri.parse("content://media/external/images/media/7");
+        shadowOf(context.getContentResolver()).registerInputStream(foto, fotoEscolhida);
+        shadowOf(activity).receiveResult(galeria, Activity.RESULT_OK, new Intent().setData(foto));
     }
 
     String marcarUltimaAtualizacao(int horasAtras) {

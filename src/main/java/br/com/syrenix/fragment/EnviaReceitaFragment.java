@@ -189,7 +189,8 @@ public class EnviaReceitaFragment extends Fragment implements View.OnClickListen
 
         @Override
         protected void onPostExecute(Integer resposta) {
-            Toast.makeText(context, "Receita enviada", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, resposta == 200 ? "Receita enviada" : "N\u00e3o foi poss\u00edvel enviar a receita",
+                    Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -75,6 +75,8 @@ public class WebService {
 	
 	public List<DashBoard> atualizaBaseLocal(String URL){
 		List<DashBoard> listaQtdes = new ArrayList<DashBoard>();
+		// false when a download fails: nothing records the new version, and null goes back
+		boolean atualizado = true;
 		daoAditivos = new DAOAditivos(context);
 		daoReceitas = new DAOReceitas(context);
 		daoEmpresas = new DAOEmpresas(context);
@@ -111,6 +113,7 @@ public class WebService {
 			}
 		}catch(IOException e){
 			e.printStackTrace();
+			atualizado = false;
 		}
 		
 		for(int i = 0; i < DataBaseHelper.tabelas.length; i++){
@@ -126,10 +129,10 @@ public class WebService {
 		daoControlaVersao.close();
 		daoIngredientes.close();		
 		daoCorantes.close();
-		return listaQtdes;
+		return atualizado ? listaQtdes : null;
 	}
 	
-	public String getMaxDtEmpresa(){
+	public String getMaxDtEmpresa() throws IOException{
 		String acao = "max_dt_alt_empresa";
 		
 	        try {
@@ -152,7 +155,7 @@ public class WebService {
 	        } catch (MalformedURLException e) {
 	            e.printStackTrace();
 	        } catch (IOException e) {
-	            e.printStackTrace();
+	            throw e;
 	        }
 
 	        return null;
@@ -169,7 +172,10 @@ public class WebService {
 	        Matrix matrix = new Matrix();
 	        matrix.postScale(scaleWidth, scaleHeight);
 	        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
-	        bm.recycle();
+	        // with nothing to scale, createBitmap hands back bm itself
+	        if (resizedBitmap != bm) {
+	        	bm.recycle();
+	        }
 	       
 	        return resizedBitmap;
 	    }
@@ -207,12 +213,16 @@ public class WebService {
 		    pairs.add(new BasicNameValuePair("modo_fazer", modo_fazer));
 		    pairs.add(new BasicNameValuePair("tipo", tipo));
 
+		    // the server's status code; 0 when no answer came
+		    int resposta = 0;
 		    try {
 		    	Log.e("PAIRS",String.valueOf(pairs));
 		        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 		        HttpResponse response = client.execute(post);
+		        resposta = response.getStatusLine().getStatusCode();
 		        InputStream is = response.getEntity().getContent();		        
 		        Log.e("PAIRS", toString(is));
+		        is.close();
 		        // writing response to log
 		    } catch (UnsupportedEncodingException e) {
 		        e.printStackTrace();
@@ -221,10 +231,11 @@ public class WebService {
 		    } catch (IOException e) {
 		        e.printStackTrace();
 		    }
-			return 200;
+		    client.getConnectionManager().shutdown();
+			return resposta;
 	}
 	
-	public void verificaAtualizacaoEmpresas(){
+	public void verificaAtualizacaoEmpresas() throws IOException{
 		String dtAltEmpresa = getMaxDtEmpresa();
 		String dtAltEmpresaBD = daoEmpresas.getMaxDtAlt();
 		if (dtAltEmpresa != null && !dtAltEmpresa.equals("")){
@@ -249,7 +260,7 @@ public class WebService {
 		
 	}
 	
-	public ControlaVersao getControlaVersao() {
+	public ControlaVersao getControlaVersao() throws IOException {
       
 		String acao = "controla_atualizacao";
 		ControlaVersao controlaVersao = null;
@@ -292,7 +303,7 @@ public class WebService {
 		        } catch (MalformedURLException e) {
 		            e.printStackTrace();
 		        } catch (IOException e) {
-		            e.printStackTrace();
+		            throw e;
 		        } catch (JSONException e) {
 		            e.printStackTrace();
 		        }
@@ -301,7 +312,7 @@ public class WebService {
 		return controlaVersao;
 	}
 	
-	public void getIngredientes(){
+	public void getIngredientes() throws IOException{
 		String acao = "ingredientes";
 		
 	        try {
@@ -326,12 +337,12 @@ public class WebService {
 	        } catch (MalformedURLException e) {
 	            e.printStackTrace();
 	        } catch (IOException e) {
-	            e.printStackTrace();
+	            throw e;
 	        }
 		
 	}
 	
-	public void getListIngredientes(String jsonIngredientes){
+	public void getListIngredientes(String jsonIngredientes) throws IOException{
      
             JSONArray jArrayIngredientes; 
             
@@ -357,14 +368,14 @@ public class WebService {
                 	  
                 }   
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
      
     
 		
 	}
 	
-	public void getEmpresas(){
+	public void getEmpresas() throws IOException{
 		String acao = "empresas";
 		
         try {
@@ -388,11 +399,11 @@ public class WebService {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
 	}
 	
-	public void getListEmpresas(String jsonCorantes){
+	public void getListEmpresas(String jsonCorantes) throws IOException{
      
             JSONArray jArrayEmpresa; 
             
@@ -423,13 +434,13 @@ public class WebService {
                 	  
                 }
             } catch (Exception e) {    
-                e.printStackTrace();              
+                throw new IOException(e);              
             }
      
     
 		
 	}
-	public void getCorantes(){
+	public void getCorantes() throws IOException{
 		String acao = "corante";
 		
         try {
@@ -453,12 +464,12 @@ public class WebService {
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
 		
 	}
 	
-	public void getListCorantes(String jsonCorantes){
+	public void getListCorantes(String jsonCorantes) throws IOException{
      
             JSONArray jArrayCorante; 
             
@@ -483,7 +494,7 @@ public class WebService {
                 	  
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
      
     
@@ -506,13 +517,15 @@ public class WebService {
         Log.e("JSON" , json);
         is.close();
         httpURLConnection.disconnect();
-        getListAditivos(json);
+        if (!getListAditivos(json)) {
+        	throw new IOException("aditivos: resposta invalida");
+        }
 	        
     	
 	}
 	
 	
-	public void getReceita(){
+	public void getReceita() throws IOException{
 		String acao = "receitas";
 		
         try {
@@ -539,12 +552,12 @@ public class WebService {
         } catch (ProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
 		
 	}
 	
-	public void getListReceitas(String jsonReceitas){
+	public void getListReceitas(String jsonReceitas) throws IOException{
          
             JSONArray jArrayReceita; 
             
@@ -572,14 +585,14 @@ public class WebService {
                 	  
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
      
     
 		
 	}
 	
-	public void getTipoReceita(){
+	public void getTipoReceita() throws IOException{
 		String acao = "tipo_receitas";
 		
         try {
@@ -606,12 +619,12 @@ public class WebService {
         } catch (ProtocolException e) {
             e.printStackTrace();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
 		
 	}
 	
-	public void getListTipoReceita(String jsonTipoReceita){
+	public void getListTipoReceita(String jsonTipoReceita) throws IOException{
             JSONArray jArrayTipoReceita; 
             
             try {
@@ -634,7 +647,7 @@ public class WebService {
                 	  
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IOException(e);
             }
      
     
