@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each job as a user runs it, from the Home screen, on rows stored through the DAOs. */
@@ -252,6 +253,23 @@ public class JornadasTest {
         assertEquals(null, activity.findViewById(R.id.llMarcas));
         TextView explicacao = (TextView) ((ViewGroup) ((ViewGroup) ajuda.getView()).getChildAt(0)).getChildAt(0);
         assertTrue(explicacao.getText().toString().startsWith("Marcas: empresas e se são vegan"));
+    }
+
+    @Test
+    public void cadaTelaSobreviveQuandoOSistemaARecria() throws Exception {
+        // rotation: the system recreates the shown fragment through its no-argument constructor
+        int[] blocos = {0, R.id.llMarcas, R.id.llIngredientes, R.id.llAditivos, R.id.llReceitas, R.id.llAjudas};
+        for (int bloco : blocos) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            Espera.assentar();
+            if (bloco != 0) {
+                controller.get().findViewById(bloco).performClick();
+                Espera.assentar();
+            }
+            controller.recreate();
+            Espera.assentar();
+            assertTrue(controller.get().findViewById(R.id.container_body).isShown());
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package br.com.syrenix;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -47,6 +48,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -170,6 +173,25 @@ public class ServidorTest {
     }
 
     @Test
+    public void atualizacaoQueFalhaAMeioSeRepeteNoProximoInicio() throws Exception {
+        // a server whose colourants fail to download
+        File pasta = Files.createTempDirectory("servidor").toFile();
+        new File(pasta, "fotos").mkdir();
+        String dados = new String(Files.readAllBytes(Paths.get("stubs/servidor/dados.txt")), UTF_8);
+        Files.write(new File(pasta, "dados.txt").toPath(), dados.replace("[corantes]", "[sem_corantes]").getBytes(UTF_8));
+        trocarServidor(pasta);
+        SharedPreferences pref = context.getSharedPreferences("SyreNix", Context.MODE_PRIVATE);
+        iniciar();
+        assertEquals("0", pref.getString("atualizacao", ""));
+
+        // whole again: the next start takes the update up again, colourants and version included
+        trocarServidor(new File("stubs/servidor"));
+        iniciar();
+        assertArrayEquals(new int[]{3, 4, 3, 2, 2, 1, 3}, contagens());
+        assertEquals("1", pref.getString("atualizacao", ""));
+    }
+
+    @Test
     public void inicioSoAtualizaNaPrimeiraVezEOitoHorasDepois() throws Exception {
         SharedPreferences pref = context.getSharedPreferences("SyreNix", Context.MODE_PRIVATE);
         iniciar();
@@ -189,6 +211,12 @@ public class ServidorTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Espera.assentar();
         return activity;
+    }
+
+    void trocarServidor(File pasta) throws Exception {
+        servidor.parar();
+        servidor = new ServidorWs(0, pasta);
+        System.setProperty("syrenix.servidor", servidor.getEndereco());
     }
 
     void preencherReceita(MainActivity activity, InputStream fotoEscolhida) throws Exception {

@@ -64,6 +64,12 @@ public class AditivosFragments extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        //recriado pelo sistema com o construtor sem argumentos: o que falta vem da activity
+        if (context == null) {
+            context = getActivity();
+            daoAditivos = new DAOAditivos(context);
+        }
+
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_aditivos, container, false);
 

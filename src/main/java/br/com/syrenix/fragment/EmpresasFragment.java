@@ -64,6 +64,13 @@ public class EmpresasFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        //recriado pelo sistema com o construtor sem argumentos: o que falta vem da activity
+        if (context == null) {
+            context = getActivity();
+            fm = getFragmentManager();
+            daoEmpresas = new DAOEmpresas(context);
+        }
+
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_empresas, container, false);
 

@@ -75,6 +75,12 @@ public class EnviaReceitaFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        //recriado pelo sistema com o construtor sem argumentos: o que falta vem da activity
+        if (context == null) {
+            context = getActivity();
+            daoReceitas = new DAOReceitas(context);
+        }
+
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_envia_receita, container, false);
 

@@ -60,8 +60,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     public HomeFragment(Context context, FragmentManager fm) {
 
-        // Fields are set only here. The no-argument constructor leaves context, fm and webService
-        // null, and onCreateView and onClick dereference them.
+        // The no-argument constructor, which the system uses to recreate the fragment, leaves these
+        // fields null; onCreateView then takes context and fm from the activity.
         this.context = context;
         this.fm = fm;
 
@@ -81,6 +81,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+
+        //recriado pelo sistema com o construtor sem argumentos: o que falta vem da activity
+        if (context == null) {
+            context = getActivity();
+            fm = getFragmentManager();
+        }
 
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
@@ -213,7 +219,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         @Override
         protected List<DashBoard> doInBackground(Void... params) {
 
-            // Stays null if the request throws, because every exception is only printed.
+            // Stays null if the update fails, so that it is taken up again.
             List<DashBoard> lista = null;
             try {
                 //instancia webservice
@@ -232,8 +238,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         /**
          * Runs on the UI thread. lista here is the fragment's field, not the local in
-         * doInBackground. After a failed request it becomes null, yet the flag is still written as
-         * "1", so the update does not run again on the next onCreateView.
+         * doInBackground. After a failed update it is null and the flag stays "0", so the update
+         * runs again on the next onCreateView.
          */
         @Override
         protected void onPostExecute(List<DashBoard> listaDB) {
@@ -241,8 +247,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             //atualiza a lista do modulo
             lista = listaDB;
 
-            //atualiza o arquivo de preferências
-            sharedPref.edit().putString("atualizacao", "1").commit();
+            //atualiza o arquivo de preferências, se a atualizacao deu certo
+            if (listaDB != null) {
+                sharedPref.edit().putString("atualizacao", "1").commit();
+            }
 
             pd.dismiss();
 

@@ -55,8 +55,8 @@ public class IngredientesFragment extends Fragment {
      */
     public IngredientesFragment(Context context, FragmentManager fm) {
 
-        // Fields are set only here. The no-argument constructor leaves context and daoIngredientes
-        // null, and both onCreateView and the task use them.
+        // The no-argument constructor, which the system uses to recreate the fragment, leaves these
+        // fields null; onCreateView then takes context and daoIngredientes from the activity.
         this.context = context;
         this.fm = fm;
         daoIngredientes = new DAOIngredientes(context);
@@ -67,6 +67,12 @@ public class IngredientesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        //recriado pelo sistema com o construtor sem argumentos: o que falta vem da activity
+        if (context == null) {
+            context = getActivity();
+            daoIngredientes = new DAOIngredientes(context);
+        }
+
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_ingredientes, container, false);
 

@@ -56,8 +56,8 @@ public class ReceitasFragment extends Fragment {
      */
     public ReceitasFragment(Context context, FragmentManager fm) {
 
-        // Fields are set only here. The no-argument constructor leaves context and daoReceitas
-        // null, and both onCreateView and the task use them.
+        // The no-argument constructor, which the system uses to recreate the fragment, leaves these
+        // fields null; onCreateView then takes context and daoReceitas from the activity.
         this.context = context;
         this.fm = fm;
         daoReceitas = new DAOReceitas(context);
@@ -68,6 +68,12 @@ public class ReceitasFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        //recriado pelo sistema com o construtor sem argumentos: o que falta vem da activity
+        if (context == null) {
+            context = getActivity();
+            daoReceitas = new DAOReceitas(context);
+        }
+
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_receitas, container, false);
 
