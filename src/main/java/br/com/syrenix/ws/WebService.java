@@ -201,7 +201,7 @@ public class WebService {
 		 ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		 byte[] byte_arr = stream.toByteArray();
-		 String image_str = Base64.encodeToString(byte_arr, 0);
+		 String image_str = Base64.encodeToString(byte_arr, Base64.DEFAULT);
 		    
 		    HttpClient client = new DefaultHttpClient();
 		    HttpPost post = new HttpPost(URL_SERVIDOR_img);
@@ -217,7 +217,7 @@ public class WebService {
 		    int resposta = 0;
 		    try {
 		    	Log.e("PAIRS",String.valueOf(pairs));
-		        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+		        post.setEntity(new UrlEncodedFormEntity(pairs, CHARSET));
 		        HttpResponse response = client.execute(post);
 		        resposta = response.getStatusLine().getStatusCode();
 		        InputStream is = response.getEntity().getContent();		        
@@ -347,8 +347,8 @@ public class WebService {
             JSONArray jArrayIngredientes; 
             
             try {
-                JSONObject jObjTipoReceita = new JSONObject(jsonIngredientes);
-                JSONObject jObjTipo = jObjTipoReceita.getJSONObject("ingredientes");
+                JSONObject jObjIngredientes = new JSONObject(jsonIngredientes);
+                JSONObject jObjTipo = jObjIngredientes.getJSONObject("ingredientes");
                 jArrayIngredientes = jObjTipo.getJSONArray("ingrediente");
                   
                 for (int i = 0; i < jArrayIngredientes.length(); i++) {
@@ -403,12 +403,12 @@ public class WebService {
         }
 	}
 	
-	public void getListEmpresas(String jsonCorantes) throws IOException{
+	public void getListEmpresas(String jsonEmpresas) throws IOException{
      
             JSONArray jArrayEmpresa; 
             
             try {
-                JSONObject jObjEmpresa = new JSONObject(jsonCorantes);
+                JSONObject jObjEmpresa = new JSONObject(jsonEmpresas);
                 JSONObject jObjTipo = jObjEmpresa.getJSONObject("empresas");
                 jArrayEmpresa = jObjTipo.getJSONArray("empresa");
                   
