@@ -82,8 +82,6 @@ public class VerReceita extends AppCompatActivity implements View.OnClickListene
         try {
             Intent waIntent = new Intent(Intent.ACTION_SEND);
             waIntent.setType("text/plain");
-            String text =
-                    mensagem;
 
 
             // This throws NameNotFoundException when WhatsApp is absent, which skips setPackage
@@ -93,7 +91,7 @@ public class VerReceita extends AppCompatActivity implements View.OnClickListene
             //in catch block will be called
             waIntent.setPackage("com.whatsapp");
 
-            waIntent.putExtra(Intent.EXTRA_TEXT, text);
+            waIntent.putExtra(Intent.EXTRA_TEXT, mensagem);
             startActivity(waIntent);
 
         } catch (PackageManager.NameNotFoundException e) {
@@ -103,9 +101,7 @@ public class VerReceita extends AppCompatActivity implements View.OnClickListene
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The result is unused, so every item goes to the default handling.
-        item.getItemId();
-
+        // Every item goes to the default handling.
         return super.onOptionsItemSelected(item);
     }
 

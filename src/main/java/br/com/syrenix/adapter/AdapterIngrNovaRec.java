@@ -60,7 +60,7 @@ public class AdapterIngrNovaRec extends BaseAdapter {
         }
 
         // Each name is shown after a check mark (U+2714).
-        holder.txvIngreRecNova.setText("\u2714 " + lista.get(position).toString());
+        holder.txvIngreRecNova.setText("\u2714 " + lista.get(position));
 
         // The listener captures this bind's position. After a removal, notifyDataSetChanged
         // rebinds the visible rows, so each remaining row gets a listener with its new position.

@@ -37,7 +37,7 @@ public class utilsData {
         String dt = "";
         String hr = "";
 
-        String s = datastr.toString().trim();
+        String s = datastr.trim();
         if ("BD".equals(Format)) {
             dt = s.substring(0, 10).trim();
             hr = s.substring(11, 19).trim();
@@ -59,8 +59,7 @@ public class utilsData {
         cBD.set(Calendar.MINUTE, Integer.parseInt(hora[1]));
         cBD.set(Calendar.SECOND, Integer.parseInt(hora[2]));
 
-        Date dataFinal = cBD.getTime();
-        return dataFinal;
+        return cBD.getTime();
     }
 
     public String getHoraAtual() {
@@ -69,8 +68,7 @@ public class utilsData {
         Calendar cal = Calendar.getInstance();
         cal.setTime(data);
         Date data_atual = cal.getTime();
-        String hora_atual = dateFormat_hora.format(data_atual);
-        return hora_atual;
+        return dateFormat_hora.format(data_atual);
 
     }
 
@@ -104,7 +102,7 @@ public class utilsData {
         // For example, 135 gives 2 hours and 15 minutes, so the result is "02:15". Hours are not
         // wrapped at 24, so 1500 gives "25:00".
         Minutos = minutos % 60;
-        Horas = (int) (minutos / 60);
+        Horas = minutos / 60;
         String strMinuto = strHorasZero(Minutos);
         String strHoras = strHorasZero(Horas);
         return strHoras + ":" + strMinuto;
@@ -131,8 +129,7 @@ public class utilsData {
         Calendar cal = Calendar.getInstance();
         cal.setTime(data);
         Date data_atual = cal.getTime();
-        String hora_atual = dateFormat_hora.format(data_atual);
-        return hora_atual;
+        return dateFormat_hora.format(data_atual);
     }
 
     public static boolean isTabletDezPolegadas(Context context) {
@@ -189,8 +186,8 @@ public class utilsData {
                 "dd/MM/yyyy HH:mm:ss");
 
         try {
-            Date d1 = (Date) format.parse(dataHoraAnterior);
-            Date d2 = (Date) format.parse(dateAtual);
+            Date d1 = format.parse(dataHoraAnterior);
+            Date d2 = format.parse(dateAtual);
 
             // in milliseconds
             long diff = d2.getTime() - d1.getTime();
@@ -250,8 +247,7 @@ public class utilsData {
      * Reads fonte.ttf from assets on every call.
      */
     public static Typeface getFont(Context context) {
-        Typeface font = Typeface.createFromAsset(context.getAssets(), "fonte.ttf");
-        return font;
+        return Typeface.createFromAsset(context.getAssets(), "fonte.ttf");
     }
 
     /**
