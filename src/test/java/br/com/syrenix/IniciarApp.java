@@ -23,7 +23,7 @@ import servidor.ServidorWs;
 /**
  * The start (README), the host's part only: starts the server stand-in, points the app at it,
  * builds MainActivity, lets it settle, prints the app's log and saves the screen to
- * target/tela-inicial.png. Not a job test: surefire runs it only when named.
+ * target/tela-inicial.png. Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

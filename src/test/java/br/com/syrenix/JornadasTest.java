@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job as a user runs it, from the Home screen, on rows stored through the DAOs. */
+/** Each screen's work as a user does it, from the Home screen, on rows stored through the DAOs. */
 @RunWith(RobolectricTestRunner.class)
 public class JornadasTest {
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
-/** The rules the jobs rest on: searches, company types, the send form, the helpers. */
+/** The rules the screens rest on: searches, company types, the send form, the helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class RegrasTest {
 

@@ -57,7 +57,7 @@ import java.util.List;
 
 import servidor.ServidorWs;
 
-/** The update and the send-recipe jobs end to end, against the server stand-in on this machine. */
+/** The update and the sending of a recipe end to end, against the server stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class ServidorTest {
 
